@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's PlayerInventory: the item in the main hand only.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class PlayerInventory {
+	private ItemStack hand = new ItemStack(Material.AIR, 0, (short) 0);
+
+	/** An AIR stack for an empty hand. */
+	@Deprecated
+	public ItemStack getItemInHand() {
+		return hand;
+	}
+
+	public void setItemInMainHand(ItemStack item) {
+		hand = item == null ? new ItemStack(Material.AIR, 0, (short) 0) : item;
+	}
+}
