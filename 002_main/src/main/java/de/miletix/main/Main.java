@@ -75,6 +75,7 @@ public class Main extends JavaPlugin {
     	this.placeholders = false;
     	this.WorldGuard = false;
     	this.PlotSquared = false;
+    	this.ASkyblock = false;
     }
 		
 	public void setup(){
@@ -128,6 +129,7 @@ public class Main extends JavaPlugin {
     public boolean setupASkyblock(){
     	if(getServer().getPluginManager().isPluginEnabled("ASkyBlock")){
     		this.ASkyblock = true;
+    		this.sky = ASkyBlockAPI.getInstance();
     	}
 	return ASkyblock;
     }
@@ -156,7 +158,7 @@ public class Main extends JavaPlugin {
 				if(p.hasPermission("SheepPainting.Help") || p.hasPermission("SheepPainting.Admin")){
 					ConvertColorStringList(p, LM.GetLang().getStringList("Help"));
 				}else{
-					ConvertColorStringList(p, LM.GetLang().getStringList("NoPermission"));
+					p.sendMessage(ConvertColorString(p, LM.GetLang().getString("NoPermission"), null));
 				}
 			} else if (args.length > 0) {
 				if (args[0].equalsIgnoreCase("reload")){
@@ -165,7 +167,7 @@ public class Main extends JavaPlugin {
 							reloadConfig();
 							p.sendMessage(ConvertColorString(p, LM.GetLang().getString("Reload"), null));
 					    }else{
-					    	ConvertColorStringList(p, LM.GetLang().getStringList("NoPermission"));
+					    	p.sendMessage(ConvertColorString(p, LM.GetLang().getString("NoPermission"), null));
 					    }
 					}
 				}else if (args[0].equalsIgnoreCase("debug")){
@@ -179,7 +181,7 @@ public class Main extends JavaPlugin {
 								p.sendMessage(ConvertColorString(p, LM.GetLang().getString("DebugOn"), null));
 							}
 						}else {
-							ConvertColorStringList(p, LM.GetLang().getStringList("NoPermission"));
+							p.sendMessage(ConvertColorString(p, LM.GetLang().getString("NoPermission"), null));
 						}
 					}
 					return true;
@@ -366,7 +368,7 @@ public class Main extends JavaPlugin {
                                 							}
                                 							
                                 							//Only count sheep that don't already have the held dye's color
-                                							if(DyeColor.getByWoolData(sheep.getColor().getDyeData()) != DyeColor.getByDyeData((byte)heldItem.getDurability())){
+                                							if(DyeColor.getByWoolData(sheep.getColor().getDyeData()) != DyeColor.getByData((byte)heldItem.getDurability())){
                                 								find ++;
                                 								if(entity instanceof Sheep){
                                 									// find counts every differently coloured sheep
