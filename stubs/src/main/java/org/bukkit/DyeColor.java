@@ -13,10 +13,6 @@ public enum DyeColor {
 		this.dyeData = (byte) dyeData;
 	}
 
-	public byte getWoolData() {
-		return woolData;
-	}
-
 	public byte getDyeData() {
 		return dyeData;
 	}
@@ -24,15 +20,6 @@ public enum DyeColor {
 	public static DyeColor getByWoolData(byte data) {
 		for (DyeColor c : values()) {
 			if (c.woolData == data) {
-				return c;
-			}
-		}
-		return null;
-	}
-
-	public static DyeColor getByDyeData(byte data) {
-		for (DyeColor c : values()) {
-			if (c.dyeData == data) {
 				return c;
 			}
 		}

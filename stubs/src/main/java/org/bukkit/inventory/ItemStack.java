@@ -29,7 +29,6 @@ public class ItemStack {
 		return type;
 	}
 
-	@Deprecated
 	public int getTypeId() {
 		return type.getId();
 	}

@@ -7,7 +7,6 @@ public class PlayerInventory {
 	private ItemStack hand = new ItemStack(Material.AIR, 0, (short) 0);
 
 	/** An AIR stack for an empty hand. */
-	@Deprecated
 	public ItemStack getItemInHand() {
 		return hand;
 	}

@@ -18,6 +18,7 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.server.v1_11_R1.EnumParticle;
 import net.minecraft.server.v1_11_R1.Packet;
@@ -143,7 +144,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 
 	/** Fires a click on a slot of the inventory the player has open. */
 	public void click(CraftPlayer who, int slot) {
-		InventoryClickEvent event = new InventoryClickEvent(who, who.getOpenInventory(), slot);
+		InventoryClickEvent event = new InventoryClickEvent(who, Objects.requireNonNull(who.getOpenInventory(), "no inventory open"), slot);
 		for (EventPriority priority : EventPriority.values()) {
 			for (Listener listener : new ArrayList<>(listeners)) {
 				for (Method method : listener.getClass().getMethods()) {
