@@ -80,8 +80,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
 		for (Map.Entry<String, Map<String, Object>> e : declared.entrySet()) {
 			Object aliases = e.getValue().get("aliases");
-			commands.add(new Command(e.getKey(), String.valueOf(e.getValue().get("usage")), aliases instanceof List
-					? (List<String>) aliases : aliases == null ? Collections.<String>emptyList() : Arrays.asList(aliases.toString())));
+			commands.add(new Command(e.getKey(), String.valueOf(e.getValue().get("usage")),
+					aliases == null ? Collections.<String>emptyList() : (List<String>) aliases));
 		}
 		plugin = (JavaPlugin) Class.forName(description.get("main").toString(), true, loader).newInstance();
 		plugin.init(this, name, new File(folder, "plugins/" + name));
@@ -127,8 +127,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 	/** Runs the plug-in's command when the line names it, in any case; false when it names none. */
 	public boolean runCommand(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
+		String label = words[0];
 		for (Command command : commands) {
-			String label = words[0];
 			if (command.getName().equalsIgnoreCase(label) || command.getAliases().stream().anyMatch(label::equalsIgnoreCase)) {
 				String[] args = Arrays.copyOfRange(words, 1, words.length);
 				guard("/" + line.trim(), () -> {

@@ -111,8 +111,8 @@ public class JavaPlugin {
 	/** Writes the jar's config.yml into the data folder when absent. */
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
-		String defaults = resource("config.yml");
-		if (!file.exists() && defaults != null) {
+		String defaults = file.exists() ? null : resource("config.yml");
+		if (defaults != null) {
 			try {
 				dataFolder.mkdirs();
 				Files.write(file.toPath(), defaults.getBytes("UTF-8"));
