@@ -266,11 +266,12 @@ public class Main extends JavaPlugin {
 
             @Override
             public void run() {
-            	int find = 0;
             	int i = 0;
-            	int result = 0;
-            	int allowedNumber = 0;
+            	players:
             	for(final Player all : Main.this.getServer().getOnlinePlayers()){
+            		int find = 0;
+            		int result = 0;
+            		int allowedNumber = 0;
             		ItemStack heldItem = all.getInventory().getItemInHand();
             		if(heldItem.getType() !=Material.AIR && heldItem != null && heldItem.getDurability() > 0){
             			for(String ConfigMsg : getConfig().getStringList("SheepColor")){
@@ -308,7 +309,7 @@ public class Main extends JavaPlugin {
             								
                 							if(isInBorder(all.getLocation(), entity.getLocation(), Radius) && entity instanceof Player){
                 								if(entity.getUniqueId() != all.getUniqueId()){
-                									return;
+                									continue players;
                 								}
                 							}
 
@@ -332,7 +333,7 @@ public class Main extends JavaPlugin {
             													if(allowedNumber != 0){
             														if(sp.getInt(all, "Counter") >= allowedNumber){
             															all.sendMessage(ConvertColorString(all, LM.GetLang().getString("LimitedPermaPermissions"), Integer.toString(allowedNumber)));
-            															return;
+            															continue players;
             														}
             													}
             												}
@@ -344,7 +345,7 @@ public class Main extends JavaPlugin {
                                 								WorldGuardPlugin wg = (WorldGuardPlugin)Bukkit.getServer().getPluginManager().getPlugin("WorldGuard");
                                 								if(!wg.canBuild(all, entity.getLocation())){
                                 									all.sendMessage(ConvertColorString(all, LM.GetLang().getString("WGDeny"), null));
-                                									return;
+                                									continue players;
                                 								}
                                 							}
                                 							//PlotSquared Compatible
@@ -353,7 +354,7 @@ public class Main extends JavaPlugin {
                                 								if(api.isInPlot(all)){
                                 									if(!api.getPlot(all.getLocation()).isOwner(all.getUniqueId())){
                                 										all.sendMessage(ConvertColorString(all, LM.GetLang().getString("PlotDeny"), null));
-                                										return;
+                                										continue players;
                                 									}
                                 								}
                                 							}
@@ -362,7 +363,7 @@ public class Main extends JavaPlugin {
                                 								if(sky.playerIsOnIsland(all)){
                                 									if(!sky.getOwner(all.getLocation()).equals(all.getUniqueId())){
                                 										all.sendMessage(ConvertColorString(all, LM.GetLang().getString("ASkyDeny"), null));
-                                										return;
+                                										continue players;
                                 									}
                                 								}
                                 							}
@@ -372,7 +373,7 @@ public class Main extends JavaPlugin {
                                 								find ++;
                                 								if(entity instanceof Sheep){
                                 									// find counts every differently coloured sheep
-                                									// handled so far in this tick. The new stack holds
+                                									// this player handled so far in this tick. The new stack holds
                                 									// the held amount minus find, so a player holding 5
                                 									// dyes is left with a stack of 2 after the third
                                 									// sheep. Nothing is taken once find exceeds the
@@ -391,8 +392,10 @@ public class Main extends JavaPlugin {
             																	}
             																	RemoveContains(all);
             																}
-            	                                							sp.Add(all, find);
                                 										}
+                                									}
+                                									if(find <= heldItem.getAmount()){
+                                										sp.Add(all, 1);
                                 									}
                                 								}
                 								            }

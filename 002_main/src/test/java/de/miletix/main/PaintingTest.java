@@ -68,7 +68,8 @@ class PaintingTest {
 	@Test
 	void anotherPlayerWithinTheRadiusStopsThePainting() throws Exception {
 		painter();
-		assertTrue(s.type("join Other 2 64 2", "sheep 1 64 1 WHITE", "tick 2", "look").contains("sheep at 1.0 64.0 1.0, WHITE"));
+		String look = s.type("join Other 2 64 2", "sheep 1 64 1 WHITE", "join Far 100 64 100", "hand Far 351 1 5", "sheep 101 64 101 WHITE", "tick 2", "look");
+		assertTrue(look.contains("sheep at 1.0 64.0 1.0, WHITE\n") && look.contains("sheep at 101.0 64.0 101.0, RED\n"), look);
 	}
 
 	@Test
@@ -80,6 +81,20 @@ class PaintingTest {
 		assertEquals(limit + "3§c.\n", s.type("sheep 2 64 2 WHITE", "tick"));
 		assertTrue(s.type("op Painter", "tick", "look").contains("sheep at 2.0 64.0 2.0, RED"));
 		assertEquals(4, counter());
+	}
+
+	@Test
+	void eachPainterInATickHasTheirOwnCountAndCapAndARefusalStopsOnlyThem() throws Exception {
+		painter(StandIn.playerFile("Other"), "Counter: 7\n");
+		s.type("perm Painter SheepPainting.Perma.3", "join Other 100 64 100", "perm Other SheepPainting.User", "hand Other 351 4 3",
+				"sheep 1 64 1 WHITE", "sheep 2 64 -2 WHITE", "sheep 101 64 101 WHITE");
+		assertEquals("[console] ran: say Painter painted 2 sheep\n[console] ran: say Other painted 1 sheep\n", s.type("tick"));
+		assertEquals(2, counter());
+		assertEquals("[Painter] §7[§8SheepPainting§7] §cYou´ve reached the maximum number to colorize, Your Maximum is §f3§c.\n"
+				+ "[console] ran: say Other painted 1 sheep\n", s.type("sheep 3 64 3 WHITE", "sheep -3 64 3 WHITE", "sheep 102 64 102 WHITE", "tick"));
+		String look = s.type("look");
+		assertTrue(look.contains("holding 2 INK_SACK:1\nOther at 100.0 64.0 100.0, SURVIVAL, holding 1 INK_SACK:4\n"), look);
+		assertEquals(3, counter());
 	}
 
 	@Test

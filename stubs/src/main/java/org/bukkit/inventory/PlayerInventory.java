@@ -11,7 +11,8 @@ public class PlayerInventory {
 		return hand;
 	}
 
+	/** Null or a stack of 0 or fewer leaves the hand empty, as the server reads it. */
 	public void setItemInMainHand(ItemStack item) {
-		hand = item == null ? new ItemStack(Material.AIR, 0, (short) 0) : item;
+		hand = item == null || item.getAmount() <= 0 ? new ItemStack(Material.AIR, 0, (short) 0) : item;
 	}
 }
