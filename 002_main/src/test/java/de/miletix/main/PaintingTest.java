@@ -11,6 +11,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 12 to 15: painting, its limit, the reward commands and the particles. */
 class PaintingTest {
+	static final String LIMIT = "[Painter] §7[§8SheepPainting§7] §cYou´ve reached the maximum number to colorize, Your Maximum is §f";
+
 	@TempDir
 	File folder;
 	StandIn s;
@@ -75,10 +77,9 @@ class PaintingTest {
 	@Test
 	void theHighestPermaPermissionCapsTheCounterExceptForOperators() throws Exception {
 		painter(StandIn.playerFile("Painter"), "Counter: 2\n");
-		String limit = "[Painter] §7[§8SheepPainting§7] §cYou´ve reached the maximum number to colorize, Your Maximum is §f";
-		assertEquals(limit + "2§c.\n", s.type("perm Painter SheepPainting.Perma.2", "sheep 1 64 1 WHITE", "tick"));
+		assertEquals(LIMIT + "2§c.\n", s.type("perm Painter SheepPainting.Perma.2", "sheep 1 64 1 WHITE", "tick"));
 		assertTrue(s.type("perm Painter SheepPainting.Perma.3", "tick", "look").contains("sheep at 1.0 64.0 1.0, RED"));
-		assertEquals(limit + "3§c.\n", s.type("sheep 2 64 2 WHITE", "tick"));
+		assertEquals(LIMIT + "3§c.\n", s.type("sheep 2 64 2 WHITE", "tick"));
 		assertTrue(s.type("op Painter", "tick", "look").contains("sheep at 2.0 64.0 2.0, RED"));
 		assertEquals(4, counter());
 	}
@@ -90,8 +91,7 @@ class PaintingTest {
 				"sheep 1 64 1 WHITE", "sheep 2 64 -2 WHITE", "sheep 101 64 101 WHITE");
 		assertEquals("[console] ran: say Painter painted 2 sheep\n[console] ran: say Other painted 1 sheep\n", s.type("tick"));
 		assertEquals(2, counter());
-		assertEquals("[Painter] §7[§8SheepPainting§7] §cYou´ve reached the maximum number to colorize, Your Maximum is §f3§c.\n"
-				+ "[console] ran: say Other painted 1 sheep\n", s.type("sheep 3 64 3 WHITE", "sheep -3 64 3 WHITE", "sheep 102 64 102 WHITE", "tick"));
+		assertEquals(LIMIT + "3§c.\n[console] ran: say Other painted 1 sheep\n", s.type("sheep 3 64 3 WHITE", "sheep -3 64 3 WHITE", "sheep 102 64 102 WHITE", "tick"));
 		String look = s.type("look");
 		assertTrue(look.contains("holding 2 INK_SACK:1\nOther at 100.0 64.0 100.0, SURVIVAL, holding 1 INK_SACK:4\n"), look);
 		assertEquals(3, counter());
