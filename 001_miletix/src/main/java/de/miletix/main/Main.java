@@ -132,6 +132,9 @@ public class Main extends JavaPlugin {
 
 		if (commandLabel.equalsIgnoreCase("SheepPainting") || commandLabel.equalsIgnoreCase("sp")) {
 			if (args.length == 0) {
+				if (p == null) {
+					return true;
+				}
 				if (p.hasPermission("SheepPainting.Help") || p.hasPermission("SheepPainting.Admin")) {
 					this.ConvertColorStringList(p, LM.GetLang().getStringList("Help"));
 				} else {
@@ -244,11 +247,12 @@ public class Main extends JavaPlugin {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 
-				int find = 0;
 				int i = 0;
-				int result = 0;
-				int allowedNumber = 0;
+						players:
 						for (Player all : getServer().getOnlinePlayers()) {
+							int find = 0;
+							int result = 0;
+							int allowedNumber = 0;
 							ItemStack inv11 = all.getInventory().getItemInHand();
 							if (inv11.getType() != Material.AIR && inv11 != null && inv11.getDurability() > 0) {
 								// Entry format: item:data:color:red:green:blue:permission
@@ -275,13 +279,12 @@ public class Main extends JavaPlugin {
 
 												if (isInBorder(all.getLocation(), entity.getLocation(),
 														getConfig().getInt("PlayerRadius"))) {
-													// Returning here ends the whole tick's run, so
-													// online players after this one in the list are not
-													// handled until the next tick whenever another
-													// player is within the radius.
+													// Another player within the radius ends this
+													// player's pass for the tick; the players after
+													// this one in the list are still handled.
 													if (entity instanceof Player
 															&& entity.getUniqueId() != all.getUniqueId()) {
-														return;
+														continue players;
 													}
 												}
 												if (isInBorder(all.getLocation(), entity.getLocation(),
@@ -313,7 +316,7 @@ public class Main extends JavaPlugin {
 																					LM.GetLang().getString(
 																							"LimitedPermaPermissions"),
 																					Integer.toString(allowedNumber)));
-																			return;
+																			continue players;
 																		}
 
 																	}
@@ -329,7 +332,7 @@ public class Main extends JavaPlugin {
 																		all.sendMessage(ConvertColorString(all,
 																				LM.GetLang().getString("WGDeny"),
 																				null));
-																		return;
+																		continue players;
 																	}
 																}
 																if (setupPlotSquared()) {
@@ -341,7 +344,7 @@ public class Main extends JavaPlugin {
 																					LM.GetLang()
 																							.getString("PlotDeny"),
 																					null));
-																			return;
+																			continue players;
 																		}
 
 																	}
@@ -362,7 +365,7 @@ public class Main extends JavaPlugin {
 
 																				if (all.getGameMode() != GameMode.CREATIVE) {
 																					// The hand is replaced with a stack reduced by find,
-																					// the running count of recolors in this tick. For
+																					// this player's running count of recolors in this tick. For
 																					// example, holding 5 with find at 2 leaves 3.
 																					ItemStack item = new ItemStack(
 																							Material.getMaterial(
@@ -380,9 +383,10 @@ public class Main extends JavaPlugin {
 																					// after the new stack is in place.
 																					RemoveContains(all);
 																				}
-
-																				sp.Add(all, find);
 																			}
+																		}
+																		if (find <= inv11.getAmount()) {
+																			sp.Add(all, 1);
 																		}
 																	}
 																}

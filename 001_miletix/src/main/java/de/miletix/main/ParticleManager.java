@@ -60,6 +60,7 @@ public class ParticleManager implements Listener {
 				if (plugin.t >= 7 * plugin.pi) {
 					loc.add(x, plugin.y, z);
 					plugin.t = 0;
+					loc.subtract(x, plugin.y, z);
 				}
 				if (plugin.t >= 4 * plugin.pi) {
 					loc.add(x, plugin.y, z);

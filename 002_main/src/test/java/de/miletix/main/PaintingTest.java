@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import net.minecraft.server.v1_11_R1.EnumParticle;
+import net.minecraft.server.v1_11_R1.Packet;
+import net.minecraft.server.v1_11_R1.PacketPlayOutWorldParticles;
+import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -119,5 +123,19 @@ class PaintingTest {
 		assertTrue(s.type("tick").contains("[Painter] particles: 20 HEART\n"));
 		s.write(StandIn.playerFile("Painter"), "ParticleType: HEART\nParticleForm: '3'\n");
 		assertTrue(s.type("tick").contains("[Painter] particles: 198 HEART\n"));
+	}
+
+	@Test
+	void theRotateFormStaysAroundItsPlaceWhenItsTurnStartsAgain() throws Exception {
+		painter();
+		CraftPlayer p = s.server.players.get("Painter");
+		s.type("perm Painter SheepPainting.Particle");
+		for (int call = 0; call < 120; call++) {
+			s.main.PM.CircularEffect(p, p.getLocation(), 255, 0, 0, EnumParticle.REDSTONE, true);
+		}
+		for (Packet packet : p.getHandle().playerConnection.sent) {
+			PacketPlayOutWorldParticles particle = (PacketPlayOutWorldParticles) packet;
+			assertTrue(Math.hypot(particle.x, particle.z) < 1.26, particle.x + " " + particle.z);
+		}
 	}
 }
