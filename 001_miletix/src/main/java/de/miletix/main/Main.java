@@ -138,13 +138,13 @@ public class Main extends JavaPlugin {
 				if (p.hasPermission("SheepPainting.Help") || p.hasPermission("SheepPainting.Admin")) {
 					this.ConvertColorStringList(p, LM.GetLang().getStringList("Help"));
 				} else {
-					this.ConvertColorStringList(p, LM.GetLang().getStringList("NoPermission"));
+					p.sendMessage(this.ConvertColorString(p, LM.GetLang().getString("NoPermission"), null));
 				}
 			} else if (args.length > 0) {
 				if (args[0].equalsIgnoreCase("reload")) {
 					if (sender instanceof Player) {
 						if (!p.hasPermission("SheepPainting.Reload") && !p.hasPermission("SheepPainting.Admin")) {
-							this.ConvertColorStringList(p, LM.GetLang().getStringList("NoPermission"));
+							p.sendMessage(this.ConvertColorString(p, LM.GetLang().getString("NoPermission"), null));
 							return true;
 						}
 						reloadConfig();
@@ -154,7 +154,7 @@ public class Main extends JavaPlugin {
 				if (args[0].equalsIgnoreCase("debug")) {
 					if (sender instanceof Player) {
 						if (!p.hasPermission("SheepPainting.Debug") && !p.hasPermission("SheepPainting.Admin")) {
-							this.ConvertColorStringList(p, LM.GetLang().getStringList("NoPermission"));
+							p.sendMessage(this.ConvertColorString(p, LM.GetLang().getString("NoPermission"), null));
 						} else {
 							// Players in list get a dump of each matching SheepColor entry
 							// whenever they color a sheep.
