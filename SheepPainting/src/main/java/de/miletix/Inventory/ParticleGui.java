@@ -393,8 +393,7 @@ public class ParticleGui implements Listener {
 	 * inventory is returned for chaining, but callers ignore it.
 	 */
 	private Inventory CreateSlot(Player p, Material material, String name, Inventory inventory, int slot) {
-		ItemStack stack = new ItemStack(material);
-		ItemStack item = new ItemStack(stack);
+		ItemStack item = new ItemStack(material);
 		item.setAmount(1);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(plugin.ConvertColorString(p,name, null));

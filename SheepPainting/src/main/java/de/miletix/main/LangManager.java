@@ -150,9 +150,7 @@ public class LangManager implements Listener {
 			}
 		}
 		
-		FileConfiguration	cfg = YamlConfiguration.loadConfiguration(file);
-		
-		return cfg;
+		return YamlConfiguration.loadConfiguration(file);
 	}
 
 }

@@ -192,7 +192,7 @@ public class Main extends JavaPlugin {
 								// A non-integer radius returns false, which makes Bukkit show the
 								// command's usage. isInt has already sent IntegerError with the
 								// raw text.
-								if(!isInt(((Player) sender).getPlayer(), args[1])){
+								if(!isInt(p, args[1])){
 									return false;
 								}
 								int radius = Integer.parseInt(args[1]);
@@ -385,7 +385,7 @@ public class Main extends JavaPlugin {
                                 											// the counter.
                                 											if(all.getGameMode() !=GameMode.CREATIVE){     											
                                 												ItemStack item = new ItemStack(Material.getMaterial(heldItem.getTypeId()), 
-                                														heldItem.getAmount()-(find), (short)heldItem.getDurability());
+                                														heldItem.getAmount()-(find), heldItem.getDurability());
             																	all.getInventory().setItemInMainHand(item);
             																	if(heldItem.getAmount() <=0){
             																		all.getInventory().setItemInMainHand(null);
@@ -416,7 +416,7 @@ public class Main extends JavaPlugin {
                                 							// or valueOf throws IllegalArgumentException.
                                 							for(i = 1; i<=find; i++){
                                 								if(find <= heldItem.getAmount()){
-                                									((Sheep) entity).setColor(DyeColor.valueOf(Config[2]));
+                                									sheep.setColor(DyeColor.valueOf(Config[2]));
                             									} 
                                 							}
                                 							RemoveContains(all);

@@ -48,13 +48,13 @@ public class ParticleManager implements Listener {
 				loc.add(x, plugin.y, z);
 				// The offsets carry the colour scaled from 0 to 255 down to 0 to 1, with speed 1
 				// and count 0.
-				PacketPlayOutWorldParticles example = new PacketPlayOutWorldParticles(Particle, v, (float) loc.getX()
-						, (float) loc.getY(), (float) loc.getZ(), (float) red / 255, (float) green / 255, (float) blue / 255, 1, 0,
+				PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(Particle, v, (float) loc.getX()
+						, (float) loc.getY(), (float) loc.getZ(), red / 255, green / 255, blue / 255, 1, 0,
 						0);
 				for (Player all : Bukkit.getOnlinePlayers()) {
 					if (all.hasPermission("SheepPainting.Particle"))
 						if (!plugin.toggleParticle.contains(all))
-							((CraftPlayer) all).getHandle().playerConnection.sendPacket(example);
+							((CraftPlayer) all).getHandle().playerConnection.sendPacket(packet);
 				}
 				loc.subtract(x, plugin.y, z);
 				if (plugin.t >= 7 * plugin.pi) {
@@ -66,7 +66,7 @@ public class ParticleManager implements Listener {
 					loc.add(x, plugin.y, z);
 					for (Player all : Bukkit.getOnlinePlayers()) {
 						if (all.hasPermission("SheepPainting.Particle") && !plugin.toggleParticle.contains(all)) {
-							((CraftPlayer) all).getHandle().playerConnection.sendPacket(example);
+							((CraftPlayer) all).getHandle().playerConnection.sendPacket(packet);
 						}
 					}
 					loc.subtract(x, plugin.y, z);
@@ -82,13 +82,13 @@ public class ParticleManager implements Listener {
 				double x = 0.1 * (4 * plugin.pi - plugin.t) * Math.cos(plugin.t + t);
 				double z = 0.1 * (4 * plugin.pi - plugin.t) * Math.sin(plugin.t + t);
 				loc.add(x, plugin.y, z);
-				PacketPlayOutWorldParticles example = new PacketPlayOutWorldParticles(Particle, v, (float) loc.getX()
-						, (float) loc.getY(), (float) loc.getZ(), (float) red / 255, (float) green / 255, (float) blue / 255, 1, 0,
+				PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(Particle, v, (float) loc.getX()
+						, (float) loc.getY(), (float) loc.getZ(), red / 255, green / 255, blue / 255, 1, 0,
 						0);
 				for (Player all : Bukkit.getOnlinePlayers()) {
 					if (all.hasPermission("SheepPainting.Particle"))
 						if (!plugin.toggleParticle.contains(all))
-							((CraftPlayer) all).getHandle().playerConnection.sendPacket(example);
+							((CraftPlayer) all).getHandle().playerConnection.sendPacket(packet);
 				}
 				loc.subtract(x, plugin.y, z);
 				if (plugin.t >= 7 * plugin.pi) {
@@ -99,7 +99,7 @@ public class ParticleManager implements Listener {
 					loc.add(x, plugin.y, z);
 					for (Player all : Bukkit.getOnlinePlayers()) {
 						if (all.hasPermission("SheepPainting.Particle") && !plugin.toggleParticle.contains(all)) {
-							((CraftPlayer) all).getHandle().playerConnection.sendPacket(example);
+							((CraftPlayer) all).getHandle().playerConnection.sendPacket(packet);
 						}
 					}
 					loc.subtract(x, plugin.y, z);
@@ -142,7 +142,7 @@ public class ParticleManager implements Listener {
 						v2.setY(0).multiply(-0.5);
 						location.add(v1);
 						location.add(v2);
-						PacketPlayOutWorldParticles example = new PacketPlayOutWorldParticles(Particle, v,
+						PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(Particle, v,
 								(float) location.getX(), (float) location.getY(), (float) location.getZ(), red / 255, green / 255, blue / 255, 1,
 								0, 0);
 						// Each particle is sent three times.
@@ -150,7 +150,7 @@ public class ParticleManager implements Listener {
 							for (Player all : Bukkit.getOnlinePlayers()) {
 								if (all.hasPermission("SheepPainting.Particle"))
 									if (!plugin.toggleParticle.contains(all))
-										((CraftPlayer) all).getHandle().playerConnection.sendPacket(example);
+										((CraftPlayer) all).getHandle().playerConnection.sendPacket(packet);
 							}
 						}
 						// Undo in reverse order so the caller's location ends where it began.
@@ -171,9 +171,9 @@ public class ParticleManager implements Listener {
 	/**
 	 * Rotates v in place and returns the same instance.
 	 */
-	public static Vector rotateAroundAxisY(Vector v, double fire) {
-	    double cos = Math.cos(fire);
-	    double sin = Math.sin(fire);
+	public static Vector rotateAroundAxisY(Vector v, double angle) {
+	    double cos = Math.cos(angle);
+	    double sin = Math.sin(angle);
 	    double x = v.getX() * cos + v.getZ() * sin;
 	    double z = v.getX() * -sin + v.getZ() * cos;
 	    return v.setX(x).setZ(z);

@@ -20,11 +20,6 @@ public class ItemStack {
 		this.durability = durability;
 	}
 
-	public ItemStack(ItemStack stack) {
-		this(stack.type, stack.amount, stack.durability);
-		displayName = stack.displayName;
-	}
-
 	public Material getType() {
 		return type;
 	}
