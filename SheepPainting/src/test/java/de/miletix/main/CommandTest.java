@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 4 to 8: /sp and its subcommands, with their permission branches. */
+/** /sp and its subcommands, with their permission branches. */
 class CommandTest {
 	static final String NO_PERMISSION = "[Painter] §7[§8SheepPainting§7] §cYou don´t have the permissions.\n";
 

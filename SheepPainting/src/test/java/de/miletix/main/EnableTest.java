@@ -11,7 +11,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 to 3: enable, disable and the language files. */
+/** Enable, disable and the language files. */
 class EnableTest {
 	@TempDir
 	File folder;

@@ -11,7 +11,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 9 to 11: the particle menu, its type menu and its form menu. */
+/** The particle menu, its type menu and its form menu. */
 class MenuTest {
 	static final String MAIN = "[Painter] opens \"§8SheepPainting\": 0-1: §8-, 2: §6Particle Type, 3-5: §8-, 6: §6Particle Form, 7-8: §8-\n";
 	static final String CLOSE = "[Painter] closes \"§8SheepPainting\"\n";

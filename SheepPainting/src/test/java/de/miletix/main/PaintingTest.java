@@ -13,7 +13,7 @@ import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 12 to 15: painting, its limit, the reward commands and the particles. */
+/** Painting, its limit, the reward commands and the particles. */
 class PaintingTest {
 	static final String LIMIT = "[Painter] §7[§8SheepPainting§7] §cYou´ve reached the maximum number to colorize, Your Maximum is §f";
 

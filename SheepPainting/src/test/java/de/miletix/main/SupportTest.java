@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 16 to 19: WorldGuard, PlotSquared, ASkyBlock and PlaceholderAPI. */
+/** WorldGuard, PlotSquared, ASkyBlock and PlaceholderAPI. */
 class SupportTest {
 	@TempDir
 	File folder;
