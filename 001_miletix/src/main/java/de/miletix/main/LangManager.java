@@ -185,7 +185,6 @@ public class LangManager implements Listener {
 		}
 		
 		// Reads back the file from disk, including defaults saved just above.
-		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-		return cfg;
+		return YamlConfiguration.loadConfiguration(file);
 	}
 }

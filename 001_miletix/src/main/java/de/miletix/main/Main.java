@@ -253,8 +253,8 @@ public class Main extends JavaPlugin {
 							int find = 0;
 							int result = 0;
 							int allowedNumber = 0;
-							ItemStack inv11 = all.getInventory().getItemInHand();
-							if (inv11.getType() != Material.AIR && inv11 != null && inv11.getDurability() > 0) {
+							ItemStack heldItem = all.getInventory().getItemInHand();
+							if (heldItem.getType() != Material.AIR && heldItem != null && heldItem.getDurability() > 0) {
 								// Entry format: item:data:color:red:green:blue:permission
 								for (String ConfigMsg : getConfig().getStringList("SheepColor")) {
 									String[] Config = ConfigMsg.split(":");
@@ -272,9 +272,9 @@ public class Main extends JavaPlugin {
 									if (color3 == 0) {
 										color3++;
 									}
-									if (inv11.getTypeId() == Material.getMaterial(Integer.parseInt(Config[0]))
+									if (heldItem.getTypeId() == Material.getMaterial(Integer.parseInt(Config[0]))
 											.getId()) {
-										if (inv11.getDurability() == (short) Integer.parseInt(Config[1])) {
+										if (heldItem.getDurability() == (short) Integer.parseInt(Config[1])) {
 											for (Entity entity : all.getLocation().getWorld().getEntities()) {
 
 												if (isInBorder(all.getLocation(), entity.getLocation(),
@@ -355,12 +355,12 @@ public class Main extends JavaPlugin {
 																// the held item's data value counts as a recolor and
 																// uses up an item.
 																if (DyeColor.getByWoolData(sheep.getColor().getDyeData()) != DyeColor
-																		.getByData((byte) inv11.getDurability())) {
+																		.getByData((byte) heldItem.getDurability())) {
 																	find++;
 																	if (entity instanceof Sheep) {
 
 																		for (i = 1; i <= find; i++) {
-																			if (find <= inv11.getAmount()) {
+																			if (find <= heldItem.getAmount()) {
 																				result = find;
 
 																				if (all.getGameMode() != GameMode.CREATIVE) {
@@ -369,13 +369,13 @@ public class Main extends JavaPlugin {
 																					// example, holding 5 with find at 2 leaves 3.
 																					ItemStack item = new ItemStack(
 																							Material.getMaterial(
-																									inv11.getTypeId()),
-																							inv11.getAmount() - find,
-																							inv11.getDurability());
+																									heldItem.getTypeId()),
+																							heldItem.getAmount() - find,
+																							heldItem.getDurability());
 																					all.getInventory()
 																							.setItemInMainHand(item);
 
-																					if (inv11.getAmount() <= 0) {
+																					if (heldItem.getAmount() <= 0) {
 																						all.getInventory()
 																								.setItemInMainHand(null);
 																					}
@@ -385,7 +385,7 @@ public class Main extends JavaPlugin {
 																				}
 																			}
 																		}
-																		if (find <= inv11.getAmount()) {
+																		if (find <= heldItem.getAmount()) {
 																			sp.Add(all, 1);
 																		}
 																	}
@@ -406,10 +406,9 @@ public class Main extends JavaPlugin {
 
 																for (i = 1; i <= find; i++) {
 
-																	if (find <= inv11.getAmount()) {
+																	if (find <= heldItem.getAmount()) {
 
-																		((Sheep) entity)
-																				.setColor(DyeColor.valueOf(Config[2]));
+																		sheep.setColor(DyeColor.valueOf(Config[2]));
 																	}
 																}
 
@@ -477,8 +476,8 @@ public class Main extends JavaPlugin {
 
 			@Override
 			public void run() {
-				ItemStack inv11 = all.getInventory().getItemInHand();
-				if (inv11.getAmount() <= 0) {
+				ItemStack heldItem = all.getInventory().getItemInHand();
+				if (heldItem.getAmount() <= 0) {
 					all.getInventory().setItemInMainHand(null);
 				}
 
