@@ -160,7 +160,7 @@ public class ParticleManager implements Listener {
 					x += space;
 				}
 				y -= space;
-				z += 0.30000001192092896;
+				z += 0.3f;
 				x = X;
 			}
 			break;
